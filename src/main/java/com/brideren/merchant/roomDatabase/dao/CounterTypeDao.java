@@ -1,0 +1,22 @@
+package com.brideren.merchant.roomDatabase.dao;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
+
+import com.brideren.merchant.roomDatabase.entity.CounterTypesObject;
+
+import java.util.List;
+
+import static android.arch.persistence.room.OnConflictStrategy.REPLACE;
+
+/**
+ * Write-only access to countertypes; REPLACE overwrites any row that has the same id.
+ */
+@Dao
+public interface CounterTypeDao {
+    @Insert(onConflict = REPLACE)
+    void insertCounterTypeList(List<CounterTypesObject> counterTypesObjects);
+
+    @Insert(onConflict = REPLACE)
+    void insertAll(CounterTypesObject counterTypesObject);
+}

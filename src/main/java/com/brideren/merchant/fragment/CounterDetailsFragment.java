@@ -5,22 +5,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -211,13 +211,14 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
         //Refresh data once every 20 seconds
         try{
             // Initial delay 0, so a first refresh fires as soon as the view is created, then every
-            // 20 seconds. The task runs on this executor's single worker thread, not the main
-            // thread. Each onCreateView creates a new executor, and nothing here shuts it down.
+            // 20 seconds. The task runs on this executor's single worker thread and posts the call
+            // to the main thread, where LiveData may be observed. Each onCreateView creates a new
+            // executor, and nothing here shuts it down.
             ScheduledExecutorService myScheduledExecutorService = new ScheduledThreadPoolExecutor(1);
             myScheduledExecutorService.scheduleAtFixedRate(
                     new Runnable() {
                         public void run() {
-                        callCounterApi();
+                        view.post(() -> callCounterApi());
                         showLog("Counter Details Refreshing...");
                           }
                     }, 0, 20, TimeUnit.SECONDS);

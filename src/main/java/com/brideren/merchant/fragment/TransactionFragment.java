@@ -4,21 +4,21 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -358,8 +358,8 @@ public class TransactionFragment extends Fragment implements ClickListener {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
                 counter = arg0.getItemAtPosition(position).toString();
-                // counterId holds the spinner position as text, and that is what is sent as
-                // counter_id. counter holds the counter's database id.
+                // counterId is sent as counter_id: the chosen counter's database id, which
+                // counter holds too.
                 counterId = String.valueOf(position);
                 showLog("counterId " + counterId);
 
@@ -371,7 +371,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
                 } else {
                     // The spinner position is shifted by one to skip "All", so position 1 maps to
                     // counterData index 0.
-                    counter = String.valueOf(counterData.get(position - 1).getId());
+                    counterId = counter = String.valueOf(counterData.get(position - 1).getId());
                 }
             }
 

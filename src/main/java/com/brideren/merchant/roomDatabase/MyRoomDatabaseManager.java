@@ -1,11 +1,11 @@
 package com.brideren.merchant.roomDatabase;
 
-import android.arch.persistence.db.SupportSQLiteDatabase;
-import android.arch.persistence.room.Database;
-import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brideren.merchant.roomDatabase.dao.CounterDao;
 import com.brideren.merchant.roomDatabase.dao.CounterTypeDao;

@@ -1,12 +1,12 @@
 package com.brideren.merchant.viewModel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.brideren.merchant.retrofit.pojo.TransactionAll.TransactionAllRoot;
@@ -66,8 +66,8 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
                             showLog("callGetRecentTransaction");
                             final List transactionObject = getAll.getData().getTransactions();
 
-                            // Inserts run off the main thread, so the root is emitted before the
-                            // rows reach the database.
+                            // Inserts run off the main thread; the root is posted once the rows
+                            // are in the database, where TransactionFragment reads them at once.
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -77,6 +77,7 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
 
 
                                     }
+                                    getAllTransaction.postValue(getAll);
                                 }
                             }.start();
 
@@ -103,8 +104,6 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
                             editor.putInt("last_page", lPage);
 
                             editor.apply();
-
-                            getAllTransaction.setValue(getAll);
 
 
                         }

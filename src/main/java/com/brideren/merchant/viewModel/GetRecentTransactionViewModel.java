@@ -1,12 +1,12 @@
 package com.brideren.merchant.viewModel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.brideren.merchant.retrofit.pojo.TransactionRecent.TransactionRecentRoot;
@@ -67,14 +67,16 @@ public class GetRecentTransactionViewModel extends AndroidViewModel {
                             showLog("callGetRecentTransaction");
                             final List transactionObject = getRecent.getData().getRecenttransactions();
 
-                            // The insert runs off the main thread; the list is not null-checked
-                            // and throws here if the server omits it.
+                            // The insert runs off the main thread and the root is posted after
+                            // it, so the counter total read on it is current; the list is not
+                            // null-checked and throws here if the server omits it.
                             new Thread() {
                                 @Override
                                 public void run() {
 
                                     if (transactionObject.size() > 0)
                                         myDB.recentTransactionDao().insertTransactionList(transactionObject);
+                                    getRecentTransaction.postValue(getRecent);
                                 }
                             }.start();
 
@@ -84,8 +86,6 @@ public class GetRecentTransactionViewModel extends AndroidViewModel {
                             String timestamp = String.valueOf(getRecent.getTime());
                             editor.putString("transaction_recent_time", timestamp);
                             editor.apply();
-
-                            getRecentTransaction.setValue(getRecent);
 
 
                         }

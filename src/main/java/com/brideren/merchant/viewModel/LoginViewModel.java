@@ -1,11 +1,11 @@
 package com.brideren.merchant.viewModel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.brideren.merchant.retrofit.pojo.Login.LoginRootObject;
@@ -63,8 +63,8 @@ public class LoginViewModel extends AndroidViewModel {
                             final MerchantsObject merchantsObject = loginData.getData().getMerchants();
                             final List<CountersObject> counterList = loginData.getData().getCounters();
 
-                            // Room writes run off the main thread, so observers get the login
-                            // result before the rows are saved.
+                            // Room writes run off the main thread; the result is posted once the
+                            // rows are saved, since LoginActivity looks the merchant up at once.
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -79,10 +79,9 @@ public class LoginViewModel extends AndroidViewModel {
                                         myDB.counterDao().insertCounterList(counterList);
 
                                     }
+                                    login.postValue(loginData);
                                 }
                             }.start();
-
-                            login.setValue(loginData);
 
 
                         }

@@ -1,12 +1,12 @@
 package com.brideren.merchant.viewModel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.brideren.merchant.retrofit.pojo.UpdateCounterPhone.UpdateCounterPhoneRoot;
@@ -60,8 +60,8 @@ public class UpdateCounterPhoneViewModel extends AndroidViewModel {
                         if (update.getData() != null) {
                             final CountersObject countersObject = update.getData().getCounters();
 
-                            // The updated counter is written off the main thread, so getAllCounter
-                            // observers see the change after the result is emitted.
+                            // The updated counter is written off the main thread; the result is
+                            // posted after it, so the counter list reads the new phone.
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -70,10 +70,9 @@ public class UpdateCounterPhoneViewModel extends AndroidViewModel {
                                         myDB.counterDao().insertAll(countersObject);
 
                                     }
+                                    updateCounterPhoneRoot.postValue(update);
                                 }
                             }.start();
-
-                            updateCounterPhoneRoot.setValue(update);
                         }
                     } else {
                         updateCounterPhoneRoot.setValue(update);

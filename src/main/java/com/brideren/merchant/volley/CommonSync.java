@@ -32,7 +32,7 @@ public class CommonSync {
     @SuppressLint("StaticFieldLeak")
     private static volatile CommonSync instance;
 
-    private OnDataSyncCompleteListener onDataSyncCompleteListener;
+    public OnDataSyncCompleteListener onDataSyncCompleteListener;
 
     private Context context;
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class TransactionRecentSync {
     @SuppressLint("StaticFieldLeak")
     private static volatile TransactionRecentSync instance;
-    private TransactionRecentSyncListener transactionRecentSyncListener;
+    public TransactionRecentSyncListener transactionRecentSyncListener;
     private String TAG = TransactionRecentSync.class.getSimpleName();
     private Context context;
     private String URL,time;

@@ -1,5 +1,6 @@
 package com.brideren.merchant.retrofit.utils;
 
+import com.brideren.merchant.utils.AppGlobal;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -47,7 +48,7 @@ public class ApiClient {
 
             retrofit = new Retrofit
                     .Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(AppGlobal.serverUrl(BASE_URL))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

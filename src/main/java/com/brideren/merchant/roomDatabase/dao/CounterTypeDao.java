@@ -1,13 +1,13 @@
 package com.brideren.merchant.roomDatabase.dao;
 
-import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.Insert;
+import androidx.room.Dao;
+import androidx.room.Insert;
 
 import com.brideren.merchant.roomDatabase.entity.CounterTypesObject;
 
 import java.util.List;
 
-import static android.arch.persistence.room.OnConflictStrategy.REPLACE;
+import static androidx.room.OnConflictStrategy.REPLACE;
 
 /**
  * Write-only access to countertypes; REPLACE overwrites any row that has the same id.

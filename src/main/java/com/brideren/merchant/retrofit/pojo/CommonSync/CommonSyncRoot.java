@@ -1,0 +1,30 @@
+package com.brideren.merchant.retrofit.pojo.CommonSync;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of merchants/commonSync: error 0 is success, 1 carries errorMsg.
+ */
+public class CommonSyncRoot{
+
+	@SerializedName("data")
+	private Data data;
+
+	@SerializedName("error")
+	private int error;
+
+	@SerializedName("errorMsg")
+	private String errorMsg;
+
+	public Data getData(){
+		return data;
+	}
+
+	public int getError(){
+		return error;
+	}
+
+	public String getErrorMsg(){
+		return errorMsg;
+	}
+}

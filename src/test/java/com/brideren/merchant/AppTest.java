@@ -32,13 +32,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import merchantapi.MerchantApiStub;
 
 /**
  * Runs the app under Robolectric against the merchant API stand-in, which the first test starts
- * and every test resets to its seed data.
+ * where the build's merchant.server setting points, and every test resets to its seed data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,8 +56,7 @@ public abstract class AppTest {
     @Before
     public void startStub() throws IOException {
         if (stub == null) {
-            stub = new MerchantApiStub(0);
-            System.setProperty("merchant.server", stub.url());
+            stub = new MerchantApiStub(URI.create(System.getProperty("merchant.server")).getPort());
         }
         stub.reset();
         context = RuntimeEnvironment.getApplication();

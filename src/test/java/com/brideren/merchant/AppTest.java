@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.brideren.merchant.roomDatabase.MyRoomDatabaseManager;
 import com.brideren.merchant.utils.MyDatabaseManager;
 import com.brideren.merchant.utils.ProcessData;
@@ -33,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import merchantapi.MerchantApiStub;
@@ -72,17 +75,24 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // The factory keeps the first test's Application, and with it that test's files.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     protected SharedPreferences preferences() {
         return context.getSharedPreferences("brideren_partner", Context.MODE_PRIVATE);
     }
 
-    /** Lets the main looper run until the condition holds, while background work goes on. */
+    /**
+     * Lets the main looper run, a frame at a time, until the condition holds, while background
+     * work goes on.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
@@ -109,7 +119,15 @@ public abstract class AppTest {
     }
 
     /** Draws a view (an activity's or a dialog's window) to target/screens/name.png. */
+    /** Lays the view out now, as the next frame would. */
+    protected static void relayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
     protected static void screenshot(View view, String name) throws IOException {
+        relayout(view);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

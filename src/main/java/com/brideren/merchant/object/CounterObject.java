@@ -38,6 +38,10 @@ public class CounterObject {
         this.title = title;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }

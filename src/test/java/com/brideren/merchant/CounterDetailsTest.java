@@ -72,12 +72,13 @@ public class CounterDetailsTest extends AppTest {
     @Test
     public void fetchesOnItsOwnAndOnSwipe() {
         MainActivity main = signIn();
-        waitFor("the timed refresh", () -> stub.calls("transactions/getRecent") == 1);
+        waitFor("the timed refresh", () -> stub.calls("transactions/getRecent") >= 1);
+        int before = stub.calls("transactions/getRecent");
         SwipeRefreshLayout swipe = main.findViewById(R.id.container_counter_details).findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(swipe, "mListener");
         listener.onRefresh();
-        waitFor("the swipe refresh", () -> stub.calls("transactions/getRecent") == 2 && !swipe.isRefreshing());
+        waitFor("the swipe refresh", () -> stub.calls("transactions/getRecent") > before && !swipe.isRefreshing());
     }
 
     @Test

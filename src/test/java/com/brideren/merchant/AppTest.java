@@ -118,7 +118,6 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class, started).setup().get();
     }
 
-    /** Draws a view (an activity's or a dialog's window) to target/screens/name.png. */
     /** Lays the view out now, as the next frame would. */
     protected static void relayout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
@@ -126,6 +125,7 @@ public abstract class AppTest {
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
+    /** Draws a view (an activity's or a dialog's window) to target/screens/name.png. */
     protected static void screenshot(View view, String name) throws IOException {
         relayout(view);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);

@@ -193,6 +193,7 @@ public class VolleyCallsTest extends AppTest {
         assertNull(read(db -> db.getTotalTransactionAmount(7)).getTotal());
     }
 
+    @Test
     public void invoicePhoneAndPasswordCallsReportSuccessOrTheServersError() {
         login(PASSWORD);
         SendInvoiceToEmail invoice = new SendInvoiceToEmail(context, params("api_token", "tok-7f3a9c", "email", "a@example.com", "transaction_id", "101"));

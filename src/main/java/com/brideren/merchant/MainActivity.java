@@ -51,9 +51,15 @@ public class MainActivity extends AppCompatActivity {
             ViewModelProviders.of(this).get(CommonSyncViewModel.class).callCommonSync();
         }
 
+        // Also brings back today's payments of all counters, with no counter highlighted.
         findViewById(R.id.btn_counters).setOnClickListener(view -> {
             containerTransactions.setVisibility(View.GONE);
             layoutCounters.setVisibility(View.VISIBLE);
+            getSharedPreferences("brideren_partner", MODE_PRIVATE).edit().remove("counter_id").apply();
+            CounterListFragment counterListFragment = (CounterListFragment) fragmentManager.findFragmentByTag("CounterListFragment");
+            if (counterListFragment != null) counterListFragment.generateCounterRecyclerView();
+            CounterDetailsFragment counterDetailsFragment = (CounterDetailsFragment) fragmentManager.findFragmentByTag("CounterDetailsFragment");
+            if (counterDetailsFragment != null) counterDetailsFragment.changeView(1);
         });
 
         findViewById(R.id.btn_transactions).setOnClickListener(view -> {

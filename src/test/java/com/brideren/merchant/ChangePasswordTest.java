@@ -60,6 +60,8 @@ public class ChangePasswordTest extends AppTest {
         waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        int clearsTheTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearsTheTask, started.getFlags() & clearsTheTask);
         assertNull(preferences().getString("api_token", null));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();

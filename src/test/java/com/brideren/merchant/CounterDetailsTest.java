@@ -3,15 +3,18 @@ package com.brideren.merchant;
 import static com.brideren.merchant.CounterListTest.counterList;
 import static com.brideren.merchant.CounterListTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,6 +41,9 @@ public class CounterDetailsTest extends AppTest {
         RecyclerView all = details.findViewById(R.id.recycler_view);
         waitFor("today's payments", () -> all.getChildCount() == 5);
         screenshot(main, "counter_details_all");
+        for (int id : new int[] {R.id.tv_total_cash_received, R.id.et_number2, R.id.iv_qr_image}) {
+            assertFalse(details.findViewById(id).isShown());
+        }
 
         assertEquals("333.3 tk received @ Old Pump for 3.0 Litre Diesel from 01810000105", text(all.getChildAt(0), R.id.tv_info));
         String shown = LocalDateTime.parse(LocalDate.now() + "T09:45:00").atZone(ZoneId.of("UTC"))
@@ -67,6 +73,14 @@ public class CounterDetailsTest extends AppTest {
         screenshot(main, "counter_details_qr_expanded");
         details.findViewById(R.id.iv_cancel).performClick();
         assertEquals(View.INVISIBLE, details.findViewById(R.id.layout_expand_view).getVisibility());
+
+        main.findViewById(R.id.btn_counters).performClick();
+        waitFor("all counters again", () -> all.isShown() && all.getChildCount() == 5);
+        assertFalse(details.findViewById(R.id.tv_total_cash_received).isShown());
+        RecyclerView list = counterList(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(ContextCompat.getColor(context, R.color.white), ((ColorDrawable) list.getChildAt(i).getBackground()).getColor());
+        }
     }
 
     @Test

@@ -68,6 +68,7 @@ public class CounterListTest extends AppTest {
         number.setText("01822222222");
         form.findViewById(R.id.button_update).performClick();
         waitFor("the new phone in the list", () -> "01822222222".equals(text(list.getChildAt(1), R.id.tv_phone_number)));
+        assertEquals("Update", text(list.getChildAt(1), R.id.tv_update));
         assertEquals("01822222222", MyRoomDatabaseManager.getAppDatabase(context).counterDao().getCounterInfo(2, 7).getPhone());
         assertEquals(1, stub.calls("updateCounterPhoneNumber"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("counterSettingsPopup"));

@@ -52,11 +52,13 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter.
         // below.
         viewHolder.tvName.setText(countersObject.getTitle());
         viewHolder.tvPhone.setText(countersObject.getPhone());
-        // An empty phone number turns the update link into an "Add Number" prompt.
+        // An empty phone number turns the update link into an "Add Number" prompt; a counter
+        // with a phone reads "Update", so a recycled row never keeps the prompt.
         if (countersObject.getPhone().equals("")){
-            // This label is only ever set here, never set back, so a recycled row keeps whatever
-            // text it last held.
             viewHolder.tvUpdate.setText("Add Number");
+        }
+        else {
+            viewHolder.tvUpdate.setText("Update");
         }
 
 

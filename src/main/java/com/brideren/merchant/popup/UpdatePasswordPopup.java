@@ -207,11 +207,11 @@ public class UpdatePasswordPopup extends DialogFragment {
         editor.apply();
 
         Intent intent=new Intent(getContext(),LoginActivity.class);
-        // CLEAR_TASK together with NEW_TASK-less start still clears the back stack so Back cannot
+        // CLEAR_TASK acts only together with NEW_TASK; the two clear the back stack so Back cannot
         // return to the signed-in screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         AppGlobal.getInstance().showToastSuccess("Successfully Updated Password");
     }

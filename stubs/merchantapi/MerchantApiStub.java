@@ -29,8 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the merchant API server, which cannot be had here. It serves, on 127.0.0.1, the
- * seven form-encoded POST calls the app makes (at both the Retrofit and the Volley paths: anything
- * ending in merchants/&lt;call&gt;) and the counters' QR images (uploads/qr/&lt;name&gt;), working on
+ * seven form-encoded POST calls the app makes (at /api/v1/merchants/&lt;call&gt;, the path of both
+ * the Retrofit and the Volley calls) and the counters' QR images (uploads/qr/&lt;name&gt;), working on
  * the seed data of merchant-data.json beside this file, kept in memory while it runs.
  * Start it alone with {@code main(port)}; the app reaches it with -Dmerchant.server=http://127.0.0.1:port.
  */
@@ -99,7 +99,7 @@ public class MerchantApiStub {
         int unitprice = find("countertypes", counter.get("countertype_id").getAsInt()).get("unitprice").getAsInt();
         double subtotal = row.get("subtotal").getAsDouble();
         double fee = row.remove("fee").getAsDouble();
-        row.addProperty("user_id", counter.get("merchant_id").getAsInt());
+        row.addProperty("user_id", 3000 + row.get("id").getAsInt());
         row.addProperty("mfsaccount_id", 5000 + row.get("id").getAsInt());
         row.addProperty("mfsaccount_accountkey", row.remove("account").getAsString());
         row.addProperty("serviceaccount_id", 1);
@@ -123,7 +123,7 @@ public class MerchantApiStub {
                 return;
             }
             int at = path.lastIndexOf("/merchants/");
-            if (at < 0 || !"POST".equals(exchange.getRequestMethod())) {
+            if (!path.startsWith("/api/v1/merchants/") || !"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -247,7 +247,8 @@ public class MerchantApiStub {
         JsonArray pageRows = new JsonArray();
         for (int i = (page - 1) * PER_PAGE; i < Math.min(rows.size(), page * PER_PAGE); i++) pageRows.add(rows.get(i));
         JsonObject payload = new JsonObject();
-        payload.add("transactions", pageRows);
+        // A page with no rows comes without its list.
+        if (pageRows.size() > 0) payload.add("transactions", pageRows);
         JsonObject answer = success(payload);
         answer.addProperty("current_page", page);
         answer.addProperty("last_page", lastPage);

@@ -113,8 +113,9 @@ public class FaqActivity extends AppCompatActivity {
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                     faqRecyclerView.setLayoutManager(mLayoutManager);
 
+                    // getDimension already gives pixels, so the value is taken as pixels.
                     int space = (int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, FaqActivity.this.getResources().getDimension(R.dimen.size_2dp),
+                            TypedValue.COMPLEX_UNIT_PX, FaqActivity.this.getResources().getDimension(R.dimen.size_2dp),
                             FaqActivity.this.getResources().getDisplayMetrics());
 
                     faqRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(getApplicationContext(), space));

@@ -170,11 +170,13 @@ public class LoginActivity extends AppCompatActivity {
         // email passed, so only one field shows an error at a time.
         if (mEmail.length() == 0) {
             etEmail.setError(getResources().getString(R.string.error_email_required));
+            focusView = etEmail;
             cancel = true;
         }
 
         if (mEmail.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(mEmail).matches()) {
             etEmail.setError(getResources().getString(R.string.error_enter_valid_email));
+            focusView = etEmail;
             cancel = true;
         }
 
@@ -194,6 +196,7 @@ public class LoginActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            focusView.requestFocus();
         } else {
             if (cancel) {
                 focusView.requestFocus();
@@ -268,7 +271,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void callLoginApi(HashMap params) {
-        // The request is sent only when the connectivity check returns 1.
+        // The request is sent only when the connectivity check returns 1; otherwise the dialog is
+        // dismissed and the network error shown.
         if (AppGlobal.isInternetConnectionAvailable(getApplicationContext()) == 1) {
             loginViewModel.callUserLogin(params).observe(this, new Observer<LoginRootObject>() {
                 @Override
@@ -305,6 +309,11 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            buildAlertInvalid(getResources().getString(R.string.internet_error));
         }
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +41,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import merchantapi.MerchantApiStub;
@@ -56,6 +62,8 @@ public abstract class AppTest {
 
     protected Context context;
 
+    private final Locale locale = Locale.getDefault();
+
     @Before
     public void startStub() throws IOException {
         if (stub == null) {
@@ -68,6 +76,7 @@ public abstract class AppTest {
     /** Singletons outlive a test; each test starts with fresh databases. */
     @After
     public void clearSingletons() throws Exception {
+        Locale.setDefault(locale);
         if (MyRoomDatabaseManager.INSTANCE != null) MyRoomDatabaseManager.INSTANCE.close();
         MyRoomDatabaseManager.destroyInstance();
         for (Class<?> singleton : new Class<?>[]{MyDatabaseManager.class, ProcessData.class, CommonSync.class, TransactionRecentSync.class}) {
@@ -79,6 +88,23 @@ public abstract class AppTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    /** Takes the device off the network or back on it, as the connectivity check sees it. */
+    protected void setOnline(boolean online) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
+    }
+
+    /** Whether the progress dialog that a screen keeps in its field progressDialog shows. */
+    protected static boolean progressShown(Object screen) {
+        return ((Dialog) ReflectionHelpers.getField(screen, "progressDialog")).isShowing();
+    }
+
+    /** Lets the main looper run for a second, so that answers already on their way are handled. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
     protected SharedPreferences preferences() {

@@ -1,6 +1,7 @@
 package com.brideren.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,8 @@ public class ChangePasswordTest extends AppTest {
 
     @Test
     public void badEntriesAreRefusedAndAWrongOldPasswordShowsTheServersMessage() {
-        View form = openForm(signIn());
+        MainActivity main = signIn();
+        View form = openForm(main);
         fill(form, "", "", "");
         assertEquals(form.getContext().getString(R.string.enter_old_password), error(form, R.id.et_previous_password));
         assertEquals(form.getContext().getString(R.string.enter_new_password), error(form, R.id.et_new_password));
@@ -50,6 +52,11 @@ public class ChangePasswordTest extends AppTest {
         waitFor("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("The old password is wrong", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNotNull(preferences().getString("api_token", null));
+
+        setOnline(false);
+        fill(form, PASSWORD, "newpass1", "newpass1");
+        assertEquals(form.getContext().getString(R.string.internet_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(progressShown(main.getSupportFragmentManager().findFragmentByTag("updatePasswordPopup")));
     }
 
     @Test

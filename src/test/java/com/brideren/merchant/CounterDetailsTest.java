@@ -36,10 +36,15 @@ public class CounterDetailsTest extends AppTest {
 
     @Test
     public void showsTodaysPaymentsOfAllCountersThenOfTheChosenOne() throws Exception {
+        // The rows' quantities are read back from text, which a German device writes with commas.
+        Locale.setDefault(Locale.GERMANY);
         MainActivity main = signIn();
         View details = main.findViewById(R.id.container_counter_details);
         RecyclerView all = details.findViewById(R.id.recycler_view);
         waitFor("today's payments", () -> all.getChildCount() == 5);
+        // The timed refresh's answer is in before the search below.
+        waitFor("the timed refresh", () -> stub.calls("transactions/getRecent") == 1);
+        settle();
         screenshot(main, "counter_details_all");
         for (int id : new int[] {R.id.tv_total_cash_received, R.id.et_number2, R.id.iv_qr_image}) {
             assertFalse(details.findViewById(id).isShown());
@@ -62,7 +67,7 @@ public class CounterDetailsTest extends AppTest {
         RecyclerView single = details.findViewById(R.id.recycler_view2);
         waitFor("the counter's payments", () -> single.getChildCount() == 2);
         assertEquals("741.85 tk received @ Pump 1 for 5.88 Litre Octane", text(single.getChildAt(0), R.id.tv_info));
-        assertEquals(" 1246.85 TK", text(details, R.id.tv_total_cash_received));
+        assertEquals(String.format(" %.02f TK", 1246.85), text(details, R.id.tv_total_cash_received));
         assertEquals("001001", text(details, R.id.tv_qr_code));
 
         ImageView qr = details.findViewById(R.id.iv_qr_image);

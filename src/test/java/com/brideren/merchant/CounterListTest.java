@@ -1,7 +1,9 @@
 package com.brideren.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brideren.merchant.roomDatabase.MyRoomDatabaseManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CounterListTest extends AppTest {
 
@@ -64,6 +67,13 @@ public class CounterListTest extends AppTest {
         number.setText("0182222222");
         form.findViewById(R.id.button_update).performClick();
         assertEquals(context.getString(R.string.enter_valid_phone_no), number.getError());
+
+        setOnline(false);
+        number.setText("01822222222");
+        form.findViewById(R.id.button_update).performClick();
+        assertEquals(context.getString(R.string.internet_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(progressShown(popup));
+        setOnline(true);
 
         number.setText("01822222222");
         form.findViewById(R.id.button_update).performClick();

@@ -28,5 +28,11 @@ public class FaqActivityTest extends AppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_answer).getVisibility());
         assertEquals("Only mobile financial service accounts can pay at a counter.", text(row, R.id.tv_answer));
         screenshot(faq, "faq");
+
+        // The expanded row, reused for the other question, shows it collapsed.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.bindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals("When is a payment settled?", text(row, R.id.tv_question));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_answer).getVisibility());
     }
 }

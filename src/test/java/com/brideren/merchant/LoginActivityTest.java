@@ -1,6 +1,7 @@
 package com.brideren.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,16 @@ public class LoginActivityTest extends AppTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(preferences().getString("api_token", null));
+    }
+
+    @Test
+    public void withNoConnectionSignInStopsWaitingAndShowsTheNetworkError() {
+        setOnline(false);
+        LoginActivity login = submit(EMAIL, PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progressShown(login));
+        assertEquals(login.getString(R.string.internet_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, stub.calls("login"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brideren.merchant;
 
 import static com.brideren.merchant.CounterListTest.counterList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
@@ -62,5 +63,10 @@ public class SendInvoiceTest extends AppTest {
         form.findViewById(R.id.button_send).performClick();
         waitFor("the refusal", () -> "No such transaction".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, stub.invoices().size());
+
+        setOnline(false);
+        form.findViewById(R.id.button_send).performClick();
+        assertEquals("Failed to Send Invoice!", ShadowToast.getTextOfLatestToast());
+        assertFalse(progressShown(popup));
     }
 }

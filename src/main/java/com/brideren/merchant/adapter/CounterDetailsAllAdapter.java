@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -72,10 +73,12 @@ public class CounterDetailsAllAdapter extends RecyclerView.Adapter<CounterDetail
             // The quantity is the amount paid divided by the price per unit. For example, 150 / 40
             // gives 3.75, and 100 / 30 gives 3.3333.
             average = subtotal / unitPrice;
-            NumberFormat format = NumberFormat.getInstance();
+            NumberFormat format = NumberFormat.getInstance(Locale.ENGLISH);
             format.setMaximumFractionDigits(2);
-            // The value is rounded to at most two fraction digits through the default-locale
-            // formatter and read back. For example, 3.3333 becomes "3.33" and then 3.33.
+            format.setGroupingUsed(false);
+            // The value is rounded to at most two fraction digits through an English formatter
+            // without grouping, so Float reads it back. For example, 3.3333 becomes "3.33" and
+            // then 3.33.
             average = Float.valueOf(format.format(average));
         }
 
@@ -104,7 +107,8 @@ public class CounterDetailsAllAdapter extends RecyclerView.Adapter<CounterDetail
         // default locale.
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMMM, yyyy hh:mm a");
 
-        String dateString = targetFormat.format(date);
+        // A time that could not be read is shown as it was stored.
+        String dateString = date == null ? processed_at : targetFormat.format(date);
 
         holder.tvDate.setText(dateString);
     }

@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -71,8 +72,10 @@ public class CounterDetailsSingleAdapter extends RecyclerView.Adapter<CounterDet
         if (subtotal > 0 && unitPrice > 0) {
             // This is subtotal divided by unit price. For example, 200 / 50 gives 4.0.
             average = subtotal / unitPrice;
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
             nf.setMaximumFractionDigits(2);
+            // English digits without grouping, so Float.valueOf reads the text back.
+            nf.setGroupingUsed(false);
             // The value is cut to at most two fraction digits. For example, 10 / 3 = 3.3333
             // becomes 3.33.
             average = Float.valueOf(nf.format(average));
@@ -102,7 +105,8 @@ public class CounterDetailsSingleAdapter extends RecyclerView.Adapter<CounterDet
         // The date is shown as day, full month name, year, then a 12-hour time with AM/PM.
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMMM, yyyy hh:mm a");
 
-        String dateString = targetFormat.format(date);
+        // A time that could not be read is shown as it was stored.
+        String dateString = date == null ? processed_at : targetFormat.format(date);
 
         viewHolder.tvDate.setText(dateString);
     }

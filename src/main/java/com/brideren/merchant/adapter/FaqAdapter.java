@@ -43,10 +43,17 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
         viewHolder.tvQuestion.setText(faqArrayList.get(i).question);
         viewHolder.tvAnswer.setText(faqArrayList.get(i).answer);
 
+        // Every row is bound collapsed, so a recycled row does not keep its earlier item's
+        // expanded state.
+        viewHolder.tvAnswer.setVisibility(View.GONE);
+        viewHolder.tvQuestion.setTextColor(ContextCompat.getColor(context, R.color.colorBlue));
+        viewHolder.layoutQuestion.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        viewHolder.ivArrow.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_right_arrow));
+
         // A new listener is attached on every bind, replacing the one from the row's earlier item.
         viewHolder.layoutQuestion.setOnClickListener(view -> {
             // Answer visibility is the only state kept, and it is stored in the view, not in the
-            // data. A recycled row can therefore open already expanded.
+            // data.
             if ((viewHolder).tvAnswer.getVisibility() == View.GONE) {
                 (viewHolder).tvAnswer.setVisibility(View.VISIBLE);
 

@@ -21,6 +21,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -177,7 +178,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMMM, yyyy hh:mm a");
 
-            String dateString = targetFormat.format(date);
+            // A time that could not be read is shown as it was stored.
+            String dateString = date == null ? processed_at : targetFormat.format(date);
 
             //  Average
             Float average = null;
@@ -189,8 +191,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if ((subtotal > 0)) {
                 if (unitPrice > 0) {
                     average = subtotal / unitPrice;
-                    NumberFormat nf = NumberFormat.getInstance();
+                    NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
                     nf.setMaximumFractionDigits(2);
+                    // English digits without grouping, so Float.valueOf reads the text back.
+                    nf.setGroupingUsed(false);
                     // The value is rounded to two fraction digits. For example, 3.3333 becomes
                     // 3.33.
                     average = Float.valueOf(nf.format(average));

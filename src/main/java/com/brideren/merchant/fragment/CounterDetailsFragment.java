@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import android.content.ComponentName;
 import android.content.Context;
@@ -58,6 +59,7 @@ import com.brideren.merchant.viewModel.UpdateCounterPhoneViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -66,8 +68,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shows recent transactions either for all counters or for the one counter stored under
  * "counter_id" in preferences. It also lets the user edit that counter's phone number and view its
- * QR code. Both lists share counterDetailsFullArrayList as their unfiltered source. Because of
- * that, whichever query delivered last decides what the search filters against.
+ * QR code. Both lists share counterDetailsFullArrayList as their unfiltered source, which only the
+ * shown list's query fills, so the search filters against that list's rows.
  */
 public class CounterDetailsFragment extends Fragment implements SearchView.OnQueryTextListener, ClickListener,SelectedCounterListener, UpdateCounterPhoneListener{
 
@@ -104,6 +106,9 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private Context context;
+    private ScheduledExecutorService myScheduledExecutorService;
+    // The queries each list observes; a list's observer is removed before it observes anew.
+    private LiveData<List<RecentTransactionsJoinObject>> allCounterLiveData, singleCounterLiveData;
 
     @Override
     public void onAttach(Context context) {
@@ -134,6 +139,10 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
 
         counterDetailsSingleArrayList = new ArrayList<>();
         counterDetailsFullArrayList = new ArrayList<>();
+        // A new view has new lists, so their adapters and decorations are built again for it.
+        counterDetailsAllAdapter = null;
+        counterDetailsSingleAdapter = null;
+        flagDecoration = flagDecoration2 = false;
 
         recyclerViewAllCounter = view.findViewById(R.id.recycler_view);
         recyclerViewSingleCounter = view.findViewById(R.id.recycler_view2);
@@ -192,8 +201,8 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
         mSwipeRefreshLayout.setOnRefreshListener(
                 () -> {
                         // Pulls fresh data from the server. The spinner is stopped inside
-                        // callTransactionRecentApi once a response with error 0 or 1 arrives, not
-                        // by the delayed post below.
+                        // callTransactionRecentApi once a response or a failure arrives, or at once
+                        // with no connection, not by the delayed post below.
                         callCounterApi();
 
                         mSwipeRefreshLayout.postDelayed(() -> {
@@ -213,8 +222,8 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
             // Initial delay 0, so a first refresh fires as soon as the view is created, then every
             // 20 seconds. The task runs on this executor's single worker thread and posts the call
             // to the main thread, where LiveData may be observed. Each onCreateView creates a new
-            // executor, and nothing here shuts it down.
-            ScheduledExecutorService myScheduledExecutorService = new ScheduledThreadPoolExecutor(1);
+            // executor, and onDestroyView shuts it down.
+            myScheduledExecutorService = new ScheduledThreadPoolExecutor(1);
             myScheduledExecutorService.scheduleAtFixedRate(
                     new Runnable() {
                         public void run() {
@@ -230,12 +239,22 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myScheduledExecutorService.shutdown();
+    }
+
     private void generateAllCounterDetailsRecyclerView() {
         showLog("generateAllCounterDetailsRecyclerView called");
 
-        // Observes with the fragment as owner. Each call registers a further observer on the
-        // LiveData returned for the current merchant and AppGlobal's date range.
-        getRecentTransactionViewModel.getAllRecentTransaction(sharedPreferences.getInt("merchant_id",0), AppGlobal.formattedStartDate,AppGlobal.formattedEndDate).observe(this, recentTransactionsJoinPojoList -> {
+        // Observes with the fragment as owner the LiveData for the current merchant and AppGlobal's
+        // date range, in place of the one observed before.
+        if (allCounterLiveData != null) allCounterLiveData.removeObservers(this);
+        allCounterLiveData = getRecentTransactionViewModel.getAllRecentTransaction(sharedPreferences.getInt("merchant_id",0), AppGlobal.formattedStartDate,AppGlobal.formattedEndDate);
+        allCounterLiveData.observe(this, recentTransactionsJoinPojoList -> {
+            // The full list is the shown view's; switching to this view observes it anew.
+            if (!currentLayout.equals("counterAll")) return;
 
             // The first delivery builds the adapter over counterDetailsAllArrayList. Later
             // deliveries refill that same list object, so the adapter sees the change without
@@ -251,7 +270,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                 // flagDecoration keeps the spacing decoration from being added twice, which would
                 // double the gap between items.
                 if(!flagDecoration) {
-                    defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
+                    defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
                     recyclerViewAllCounter.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, 1));
                     flagDecoration = true;
                 }
@@ -296,7 +315,10 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
 
         // Same pattern as the all-counters list, but scoped to the stored counter_id; with no
         // stored id it queries counter 0.
-        getRecentTransactionViewModel.getAllRecentTransactionForCounter(sharedPreferences.getInt("counter_id",0), AppGlobal.formattedStartDate,AppGlobal.formattedEndDate).observe(this, recentTransactionsJoinPojoList -> {
+        if (singleCounterLiveData != null) singleCounterLiveData.removeObservers(this);
+        singleCounterLiveData = getRecentTransactionViewModel.getAllRecentTransactionForCounter(sharedPreferences.getInt("counter_id",0), AppGlobal.formattedStartDate,AppGlobal.formattedEndDate);
+        singleCounterLiveData.observe(this, recentTransactionsJoinPojoList -> {
+            if (!currentLayout.equals("counterSingle")) return;
 
             if (counterDetailsSingleAdapter == null) {
                 counterDetailsFullArrayList.clear();
@@ -306,7 +328,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                 counterDetailsSingleAdapter = new CounterDetailsSingleAdapter(context, counterDetailsSingleArrayList);
                 recyclerViewSingleCounter.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerViewSingleCounter.setItemAnimator(new DefaultItemAnimator());
-                defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
+                defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
                 // flagDecoration2 guards the second list's decoration independently of the first.
                 if(!flagDecoration2) {
                     recyclerViewSingleCounter.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, 1));
@@ -487,8 +509,8 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
 
     // network call to Update counter phone api
     private void callUpdateCounterPhoneApi(HashMap<String, String> params) {
-        // Status 1 means a connection is available. Any other value returns without calling the
-        // API.
+        // Status 1 means a connection is available. Any other value dismisses the progress dialog
+        // and shows the network error without calling the API.
         final int status = AppGlobal.isInternetConnectionAvailable(getActivity());
         if (status == 1) {
             updateCounterPhoneViewModel.callUpdateCounterPhoneNumber(params).observe(this, updateCounterPhoneRoot -> {
@@ -525,6 +547,10 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                     }
                 }
             });
+        } else {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            buildAlertInvalid(getResources().getString(R.string.internet_error));
         }
     }
 
@@ -550,7 +576,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                     }
                 }
             }
-            counterDetailsAllAdapter.notifyDataSetChanged();
+            if (counterDetailsAllAdapter != null) counterDetailsAllAdapter.notifyDataSetChanged();
         }else if(currentLayout.equals("counterSingle")) {
         if(counterDetailsFullArrayList != null) {
             showLog("searchKey: " + searchKey);
@@ -568,7 +594,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                     }
                 }
             }
-            counterDetailsSingleAdapter.notifyDataSetChanged();
+            if (counterDetailsSingleAdapter != null) counterDetailsSingleAdapter.notifyDataSetChanged();
         }
         }
         return false;
@@ -595,7 +621,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                     }
                 }
             }
-            counterDetailsAllAdapter.notifyDataSetChanged();
+            if (counterDetailsAllAdapter != null) counterDetailsAllAdapter.notifyDataSetChanged();
         }else if(currentLayout.equals("counterSingle")) {
             showLog("searchKey: "+searchKey);
             recentSearchKey = searchKey;
@@ -612,7 +638,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                     }
                 }
             }
-            counterDetailsSingleAdapter.notifyDataSetChanged();
+            if (counterDetailsSingleAdapter != null) counterDetailsSingleAdapter.notifyDataSetChanged();
         }
 
         return false;
@@ -734,6 +760,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                 if (recentTransactionRoot == null) {
                     String getRes = getResources().getString(R.string.internet_error);
                     buildAlertInvalid(getRes);
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                 } else {
                     if (recentTransactionRoot.getError() == 1) {
@@ -751,6 +778,8 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                     }
                 }
             });
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -759,9 +788,10 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
     @Override
     public void SelectCounterSuccess(int counter_id, int branch_number, String counterName, boolean isSuccess, String msg) {
         if(isSuccess){
-            // branch_number is passed in the merchant-id position of getCounterInfo.
+            // branch_number is passed in the merchant-id position of getCounterInfo, which finds no
+            // row for an inactive counter.
             CountersObject counterObject = myDB.counterDao().getCounterInfo(counter_id, branch_number);
-            etNumber2.setText(counterObject.getPhone());
+            etNumber2.setText(counterObject != null ? counterObject.getPhone() : "");
             showLog("counter_id: "+counter_id);
 
         }else {

@@ -45,7 +45,7 @@ public class CounterListFragment extends Fragment implements ClickListener {
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
         recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(getActivity(), space));
         counterListAdapter = new CounterListAdapter(getActivity(), counterArrayList);

@@ -279,9 +279,9 @@ public class TransactionFragment extends Fragment implements ClickListener {
         // generateTransactionRecyclerView runs on every full reload. This flag makes sure the
         // spacing decoration is added only once, so gaps do not add up.
         if (!flagDecoration) {
-            // getDimension already returns pixels, and that number is then read as dp. For
-            // example, at density 2 a 2dp resource gives 4, which becomes a gap of 8 pixels.
-            defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            // getDimension already returns pixels, so the value is taken as pixels: at density 2
+            // a 2dp resource gives a gap of 4 pixels.
+            defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.size_2dp), getResources().getDisplayMetrics());
             transactionRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, 1));
             flagDecoration = true;
@@ -468,9 +468,13 @@ public class TransactionFragment extends Fragment implements ClickListener {
 
     private void callTransactionsAllApi(HashMap param) {
         int i = AppGlobal.isInternetConnectionAvailable(getActivity());
-        // The request is made only when AppGlobal reports a connection (1). Any other value does
-        // nothing, and the progress dialog and refresh spinner are left as they are.
+        // The request is made only when AppGlobal reports a connection (1). Any other value stops
+        // the progress dialog, the refresh spinner and the loading flag, and shows the network
+        // error.
         if (i == 1) {
+            // The action that started this request, kept for its own response: a second request
+            // may start before the first one's response arrives.
+            final String requestFrom = apiCallFrom;
             // Each call to callTransactionsAllApi registers another observer, tied to this
             // fragment's lifecycle, on the LiveData returned for that request.
             allTransactionViewModel.callGetAllTransaction(param).observe(this, new Observer<TransactionAllRoot>() {
@@ -479,10 +483,11 @@ public class TransactionFragment extends Fragment implements ClickListener {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // A null result is treated as a network failure. isLoadingMoreData is not
-                    // cleared on this path.
+                    // A null result is treated as a network failure. Clearing isLoadingMoreData
+                    // lets the footer request the page again.
                     if (transactionAllRoot == null) {
                         String msg = getResources().getString(R.string.internet_error);
+                        isLoadingMoreData = false;
                         buildAlertInvalid(msg);
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else if (transactionAllRoot.getError() == 1) {
@@ -495,10 +500,9 @@ public class TransactionFragment extends Fragment implements ClickListener {
                     } else if (transactionAllRoot.getError() == 0) {
                         mSwipeRefreshLayout.setRefreshing(false);
 
-                        // apiCallFrom says which action started this request. Each branch resets
-                        // it to "", so any later result reaching this observer falls through to
-                        // the default branch.
-                        switch (apiCallFrom) {
+                        // requestFrom says which action started this request. Each branch resets
+                        // apiCallFrom to "".
+                        switch (requestFrom) {
                             case "initially":
                                 apiCallFrom = "";
                                 generateTransactionRecyclerView();
@@ -545,7 +549,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
                                 }
                                 isLoadingMoreData = false;
                                 break;
-                            // Reached when apiCallFrom is "" or any other value. The shown total
+                            // Reached when requestFrom is "" or any other value. The shown total
                             // is reset and the footer stops requesting more. This assumes
                             // transactionAdapter has already been created.
                             default:
@@ -562,6 +566,13 @@ public class TransactionFragment extends Fragment implements ClickListener {
                     }
                 }
             });
+        } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            isLoadingMoreData = false;
+            mSwipeRefreshLayout.setRefreshing(false);
+            buildAlertInvalid(getResources().getString(R.string.internet_error));
         }
     }
 

@@ -141,8 +141,8 @@ public class CounterSettingsPopup extends DialogFragment {
 
 
     /**
-     * The API is only called when the connectivity check returns 1; on any other value nothing is
-     * called and the progress dialog stays open.
+     * The API is only called when the connectivity check returns 1; on any other value the
+     * progress dialog is dismissed and the network error shown.
      */
     private void callUpdateCounterPhoneApi(HashMap params) {
         if (AppGlobal.isInternetConnectionAvailable(getActivity()) == 1) {
@@ -190,6 +190,10 @@ public class CounterSettingsPopup extends DialogFragment {
                             }
                         }
                     });
+        } else {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            buildAlertInvalid(getResources().getString(R.string.internet_error));
         }
     }
 

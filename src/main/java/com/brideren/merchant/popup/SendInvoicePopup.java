@@ -147,8 +147,8 @@ public class SendInvoicePopup extends DialogFragment {
     }
 
     /**
-     * The request is only made when a connection is reported (result 1); otherwise nothing is sent
-     * and the spinner is never dismissed.
+     * The request is only made when a connection is reported (result 1); otherwise nothing is sent,
+     * the spinner is dismissed and the failure shown.
      */
     private void callSendInvoiceApi(HashMap objectHashMap){
         if(AppGlobal.isInternetConnectionAvailable(getActivity())==1){
@@ -183,6 +183,11 @@ public class SendInvoicePopup extends DialogFragment {
                 }
             });
 
+        } else {
+            if ( progressDialog!=null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            AppGlobal.getInstance().showToastError("Failed to Send Invoice!");
         }
     }
 }

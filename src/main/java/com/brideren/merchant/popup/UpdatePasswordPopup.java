@@ -216,8 +216,8 @@ public class UpdatePasswordPopup extends DialogFragment {
         AppGlobal.getInstance().showToastSuccess("Successfully Updated Password");
     }
     private void callUpdatePasswordApi(HashMap objectHashMap){
-        // With no connection nothing is sent and the progress dialog stays until the user cancels
-        // it.
+        // With no connection nothing is sent; the progress dialog is dismissed and the network
+        // error shown.
         if(AppGlobal.isInternetConnectionAvailable(getActivity())==1){
 
             updatePasswordViewModel.callUpdatePassword(objectHashMap).observe(UpdatePasswordPopup.this, new Observer<UpdatePasswordRoot>() {
@@ -246,6 +246,11 @@ public class UpdatePasswordPopup extends DialogFragment {
                 }
             });
 
+        } else {
+            if ( progressDialog!=null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            buildAlertInvalid(getResources().getString(R.string.internet_error));
         }
     }
 }

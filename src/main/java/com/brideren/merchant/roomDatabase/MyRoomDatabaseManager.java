@@ -66,9 +66,10 @@ public abstract class MyRoomDatabaseManager extends RoomDatabase {
         }
         return INSTANCE;
     }
-    // Clears only the reference; the old database is not closed, and the next getAppDatabase call
-    // builds a new one.
+    // Closes the old database and clears the reference; the next getAppDatabase call builds a new
+    // one.
     public static void destroyInstance () {
+        if (INSTANCE != null) INSTANCE.close();
         INSTANCE = null;
     }
 

@@ -372,24 +372,24 @@ public class MyDatabaseManager {
 
 
     /**
-     * Filters on recenttransactions.user_id equal to merchantId, not on the counter's merchant_id
-     * as in getAllRecentTransactions.
+     * Keeps the rows on counters of merchantId, as getAllRecentTransactions does, that match the
+     * LIKE pattern on account key or total.
      */
     public ArrayList<TransactionsRecentObject> getAllRecentTransactionsByFilter(int merchantId, String filterBy) {
 
         ArrayList<TransactionsRecentObject> ANS = null;
         try {
             ANS = new ArrayList<TransactionsRecentObject>();
-            String query = "select " + RecentTransactionsTable + ".*," + CountersTable + ".title," + CountersTable + ".unitcounting," + CountertypesTable + ".title as product," + CountertypesTable + ".unit from " + RecentTransactionsTable + "," + CountersTable + "," + CountertypesTable + " where user_id = '" + merchantId + "' " +
+            String query = "select " + RecentTransactionsTable + ".*," + CountersTable + ".title," + CountersTable + ".unitcounting," + CountertypesTable + ".title as product," + CountertypesTable + ".unit from " + RecentTransactionsTable + "," + CountersTable + "," + CountertypesTable + " where " + CountersTable + ".merchant_id = ? " +
                     "and " + RecentTransactionsTable + ".counter_id = " + CountersTable + ".id " +
                     "and " + CountersTable + ".countertype_id == " + CountertypesTable + ".id " +
                     "and (" + RecentTransactionsTable + ".mfsaccount_accountkey LIKE ? or " + RecentTransactionsTable + ".total LIKE ?) " +
                     "order by " + RecentTransactionsTable + ".id DESC";
 
             showLog("Query: " + query);
-            // The same pattern is bound twice because it is tested against both the account key
-            // and the total.
-            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(filterBy), String.valueOf(filterBy)});
+            // The merchant id is bound first; the same pattern is then bound twice because it is
+            // tested against both the account key and the total.
+            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(merchantId), String.valueOf(filterBy), String.valueOf(filterBy)});
             TransactionsRecentObject transactionsObject;
             if (!cursor.isLast()) {
                 while (cursor.moveToNext()) {
@@ -474,14 +474,15 @@ public class MyDatabaseManager {
 
 
     /**
-     * Combines the user_id match, a single counter, and the LIKE pattern on account key or total.
+     * Combines the counter's merchant_id match, a single counter, and the LIKE pattern on account
+     * key or total.
      * All three conditions must hold for a row to be returned.
      */
     public ArrayList<TransactionsRecentObject> getAllRecentTransactionsForCounterByFilter(int merchantId, int counterId, String filterBy){
         ArrayList<TransactionsRecentObject> ANS = null;
         try {
             ANS = new ArrayList<TransactionsRecentObject>();
-            String query = "select " + RecentTransactionsTable + ".*," + CountersTable + ".title," + CountersTable + ".unitcounting," + CountertypesTable + ".title as product," + CountertypesTable + ".unit from " + RecentTransactionsTable + "," + CountersTable + "," + CountertypesTable + " where user_id = '" + merchantId + "' " +
+            String query = "select " + RecentTransactionsTable + ".*," + CountersTable + ".title," + CountersTable + ".unitcounting," + CountertypesTable + ".title as product," + CountertypesTable + ".unit from " + RecentTransactionsTable + "," + CountersTable + "," + CountertypesTable + " where " + CountersTable + ".merchant_id = ? " +
                     "and " + RecentTransactionsTable + ".counter_id = " + CountersTable + ".id " +
                     "and " + CountersTable + ".countertype_id = " + CountertypesTable + ".id " +
                     "and " + CountersTable + ".id = '" + counterId + "' " +
@@ -489,7 +490,7 @@ public class MyDatabaseManager {
                     "order by " + RecentTransactionsTable + ".id DESC";
 
             showLog("Query: " + query);
-            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(filterBy), String.valueOf(filterBy)});
+            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(merchantId), String.valueOf(filterBy), String.valueOf(filterBy)});
             TransactionsRecentObject transactionsObject;
             if (!cursor.isLast()) {
                 while (cursor.moveToNext()) {

@@ -66,16 +66,15 @@ public class CommonSyncViewModel extends AndroidViewModel {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    // Each list is dereferenced without a null check, so a
-                                    // response missing any of the three lists throws on this
-                                    // thread.
-                                    if (mfsTypeObjectList.size() > 0) {
+                                    // A list missing from the response is skipped; the others
+                                    // are still cached.
+                                    if (mfsTypeObjectList != null && mfsTypeObjectList.size() > 0) {
                                         myDB.mfsTypeDao().insertMfsTypeList(mfsTypeObjectList);
                                     }
-                                    if (faqObjectList.size() > 0) {
+                                    if (faqObjectList != null && faqObjectList.size() > 0) {
                                         myDB.faqDao().insertFaqList(faqObjectList);
                                     }
-                                    if (counterTypesObjectList.size() > 0) {
+                                    if (counterTypesObjectList != null && counterTypesObjectList.size() > 0) {
                                         myDB.counterTypeDao().insertCounterTypeList(counterTypesObjectList);
                                     }
                                 }

@@ -15,6 +15,7 @@ import com.brideren.merchant.retrofit.utils.ApiService;
 import com.brideren.merchant.roomDatabase.MyRoomDatabaseManager;
 import com.brideren.merchant.roomDatabase.joinPojo.TransactionsJoinObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,7 +65,8 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
                     if (getAll.getError() == 0) {
                         if (getAll.getData() != null) {
                             showLog("callGetRecentTransaction");
-                            final List transactionObject = getAll.getData().getTransactions();
+                            // An absent list counts as a page with no rows.
+                            final List transactionObject = getAll.getData().getTransactions() != null ? getAll.getData().getTransactions() : new ArrayList();
 
                             // Inserts run off the main thread; the root is posted once the rows
                             // are in the database, where TransactionFragment reads them at once.

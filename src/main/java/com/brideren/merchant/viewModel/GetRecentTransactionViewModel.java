@@ -68,13 +68,13 @@ public class GetRecentTransactionViewModel extends AndroidViewModel {
                             final List transactionObject = getRecent.getData().getRecenttransactions();
 
                             // The insert runs off the main thread and the root is posted after
-                            // it, so the counter total read on it is current; the list is not
-                            // null-checked and throws here if the server omits it.
+                            // it, so the counter total read on it is current; a list the server
+                            // omits inserts nothing.
                             new Thread() {
                                 @Override
                                 public void run() {
 
-                                    if (transactionObject.size() > 0)
+                                    if (transactionObject != null && transactionObject.size() > 0)
                                         myDB.recentTransactionDao().insertTransactionList(transactionObject);
                                     getRecentTransaction.postValue(getRecent);
                                 }

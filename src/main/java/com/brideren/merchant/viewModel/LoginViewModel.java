@@ -68,13 +68,13 @@ public class LoginViewModel extends AndroidViewModel {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    // The merchant is null-checked, but the counter list is not,
-                                    // so a missing list throws on this thread.
+                                    // A merchant or counter list missing from the response is
+                                    // skipped.
                                     if (merchantsObject != null) {
 
                                         myDB.marchantDao().insertAll(merchantsObject);
                                     }
-                                    if (counterList.size() > 0) {
+                                    if (counterList != null && counterList.size() > 0) {
 
                                         myDB.counterDao().insertCounterList(counterList);
 

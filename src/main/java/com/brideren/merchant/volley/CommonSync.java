@@ -81,7 +81,7 @@ public class CommonSync {
         // Context, database helpers and preferences are reassigned on every call, even when the
         // call then returns early because a sync is running.
         this.context = ctx;
-        URL = "https://api.merchant-portal.example/api/v1//api/v1/merchants/commonSync";
+        URL = "https://api.merchant-portal.example/api/v1/merchants/commonSync";
 
         myDB = MyDatabaseManager.getInstance(this.context);
         myPD = ProcessData.getInstance(this.context);
@@ -164,8 +164,7 @@ public class CommonSync {
 
         @Override
         protected Boolean doInBackground(final String... args) {
-            // The database is closed only on the normal path; a JSONException skips the close call
-            // below.
+            // The database is closed on the normal path and on a JSONException alike.
             myDB.open();
             try {
                 JSONObject mainJSONObject = new JSONObject(responseString);
@@ -247,6 +246,7 @@ public class CommonSync {
                 myDB.close();
             } catch (JSONException e) {
                 e.printStackTrace();
+                myDB.close();
                 if (onDataSyncCompleteListener != null) onDataSyncCompleteListener.SyncFailed(e.getMessage());
             }
             // Always returns null. onPostExecute ignores the result and only clears the running

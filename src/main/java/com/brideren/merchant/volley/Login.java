@@ -47,7 +47,7 @@ public class Login {
         this.context = ctx;
         this.params = params;
 
-        URL = "https://api.merchant-portal.example/api/v1//api/v1/merchants/login";
+        URL = "https://api.merchant-portal.example/api/v1/merchants/login";
         myDB = MyDatabaseManager.getInstance(context);
         myPD = ProcessData.getInstance(context);
     }
@@ -146,7 +146,7 @@ public class Login {
                 myDB.close();
             } catch (JSONException e) {
                 e.printStackTrace();
-                // The JSONException path skips myDB.close().
+                myDB.close();
                 errorMsg = "JSON Error";
             }
 

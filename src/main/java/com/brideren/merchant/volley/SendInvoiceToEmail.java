@@ -40,7 +40,7 @@ public class SendInvoiceToEmail {
         this.context = ctx;
         this.params = params;
 
-        URL = "https://api.merchant-portal.example/api/v1//api/v1/merchants/transactions/sendInvoiceToEmail";
+        URL = "https://api.merchant-portal.example/api/v1/merchants/transactions/sendInvoiceToEmail";
 
     }
 

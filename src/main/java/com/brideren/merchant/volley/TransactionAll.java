@@ -53,7 +53,7 @@ public class TransactionAll {
         this.context = ctx;
         this.params = params;
 
-        URL = "https://api.merchant-portal.example/api/v1//api/v1/merchants/transactions/getAll";
+        URL = "https://api.merchant-portal.example/api/v1/merchants/transactions/getAll";
         myDB = MyDatabaseManager.getInstance(context);
         myPD = ProcessData.getInstance(context);
 
@@ -169,7 +169,7 @@ public class TransactionAll {
                 myDB.close();
             } catch (JSONException e) {
                 e.printStackTrace();
-                // The JSONException path skips myDB.close().
+                myDB.close();
                 errorMsg = "JSON Error";
             }
 

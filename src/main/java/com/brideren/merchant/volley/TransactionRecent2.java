@@ -50,7 +50,7 @@ public class TransactionRecent2 {
     public TransactionRecent2(Context context, HashMap<String, String> params) {
         this.context = context;
         this.params = params;
-        URL = "https://api.merchant-service.example/api/v1//api/v1/merchants/transactions/getRecent";
+        URL = "https://api.merchant-service.example/api/v1/merchants/transactions/getRecent";
         myDB = MyDatabaseManager.getInstance(context);
         myPD = ProcessData.getInstance(context);
         sharedPreferences = context.getSharedPreferences("brideren_partner", Context.MODE_PRIVATE);
@@ -142,11 +142,11 @@ public class TransactionRecent2 {
                     errorMsg = jsonObject.getString("errorMsg");
                 }
 
-                // Reached only when parsing succeeds; a JSONException skips this close.
                 myDB.close();
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                myDB.close();
                 errorMsg = "JSON Error";
             }
 

@@ -80,7 +80,7 @@ public class TransactionRecentSync {
         // Context, database handles and preferences are refreshed on every call, before the
         // running check, so even an ignored call replaces the stored context.
         this.context = context;
-        URL = "https://api.merchant-service.example/api/v1//api/v1/merchants/transactions/getRecent";
+        URL = "https://api.merchant-service.example/api/v1/merchants/transactions/getRecent";
         myDB = MyDatabaseManager.getInstance(context);
         myPD = ProcessData.getInstance(context);
         sharedPreferences = context.getSharedPreferences("brideren_partner", Context.MODE_PRIVATE);
@@ -174,10 +174,10 @@ public class TransactionRecentSync {
                         transactionRecentSyncListener.TransactionRecentSyncFailed(jsonObject.getString("errorMsg"));
                     }
                 }
-                // A JSONException skips this close.
                 myDB.close();
             } catch (JSONException e) {
                 e.printStackTrace();
+                myDB.close();
                 if (transactionRecentSyncListener != null) {
                     transactionRecentSyncListener.TransactionRecentSyncFailed(e.getMessage());
                 }

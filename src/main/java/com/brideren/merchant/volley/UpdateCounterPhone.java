@@ -38,7 +38,7 @@ public class UpdateCounterPhone {
     public UpdateCounterPhone(Context context, HashMap<String, String> params) {
         this.context = context;
         this.params = params;
-        URL = "https://api.merchant-service.example/api/v1//api/v1/merchants/updateCounterPhoneNumber";
+        URL = "https://api.merchant-service.example/api/v1/merchants/updateCounterPhoneNumber";
         myPD = ProcessData.getInstance(context);
     }
 

@@ -36,7 +36,7 @@ public class UpdatePassword {
     public UpdatePassword(Context context, HashMap<String, String> params) {
         this.context = context;
         this.params = params;
-        URL = "https://api.merchant-service.example/api/v1//api/v1/merchants/password/change";
+        URL = "https://api.merchant-service.example/api/v1/merchants/password/change";
     }
 
     /**

@@ -3,6 +3,7 @@ package com.brideren.merchant;
 import static com.brideren.merchant.CounterListTest.text;
 import static com.brideren.merchant.SendInvoiceTest.invoicePopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -121,6 +122,12 @@ public class TransactionsTest extends AppTest {
         transactions.findViewById(R.id.iv_search).performClick();
         waitFor("no payments", () -> items(list) == 1);
         assertEquals(" 0.0 TK", text(transactions, R.id.tv_total_cash_received));
+
+        setOnline(false);
+        swipe.setRefreshing(true);
+        listener.onRefresh();
+        assertEquals(context.getString(R.string.internet_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -77,7 +77,6 @@ public abstract class AppTest {
     @After
     public void clearSingletons() throws Exception {
         Locale.setDefault(locale);
-        if (MyRoomDatabaseManager.INSTANCE != null) MyRoomDatabaseManager.INSTANCE.close();
         MyRoomDatabaseManager.destroyInstance();
         for (Class<?> singleton : new Class<?>[]{MyDatabaseManager.class, ProcessData.class, CommonSync.class, TransactionRecentSync.class}) {
             Field field = singleton.getDeclaredField("instance");

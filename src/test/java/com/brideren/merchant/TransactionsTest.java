@@ -64,7 +64,6 @@ public class TransactionsTest extends AppTest {
         screenshot(main, "transactions");
 
         // A page that fails for want of the server is asked for again once it is back.
-        int port = java.net.URI.create(stub.url()).getPort();
         stub.stop();
         try {
             waitFor("the failure", () -> {
@@ -74,7 +73,8 @@ public class TransactionsTest extends AppTest {
                         .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             });
         } finally {
-            stub = new merchantapi.MerchantApiStub(port);
+            stub = null;
+            startStub();
         }
         list.scrollToPosition(0);
         relayout(screen);

@@ -293,16 +293,16 @@ public class TransactionFragment extends Fragment implements ClickListener {
 
     public void loadMore() {
         showLog("Load More Execute");
-        int nedPage = sharedPreferences.getInt("next_page", 0);
+        int nextPage = sharedPreferences.getInt("next_page", 0);
         int lastPage = sharedPreferences.getInt("last_page", 0);
 
-        showLog("nextPage " + String.valueOf(nedPage));
+        showLog("nextPage " + String.valueOf(nextPage));
         showLog("LastPage " + String.valueOf(lastPage));
 
         // Both keys default to 0 when absent, so after they are removed 0 <= 0 holds and a request
         // is still made, with page "0". Otherwise the last page has been passed: the paging keys
         // are cleared and the footer switches to LoadingDone.
-        if (nedPage <= lastPage) {
+        if (nextPage <= lastPage) {
             apiCallFrom = "loadMore";
             callTransactionAllApiForNextPage();
         } else {
@@ -333,15 +333,15 @@ public class TransactionFragment extends Fragment implements ClickListener {
         counterArray = new ArrayAdapter<String>(context, R.layout.spinner_item, listC) {
             @NonNull
             @Override
-            public View getView(int position0, View convertView, @NonNull ViewGroup parent) {
-                View view0 = super.getView(position0, convertView, parent);
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
 
-                if (position0 == getCount()) {
-                    ((TextView) view0.findViewById(android.R.id.text1)).setText("");
-                    ((TextView) view0.findViewById(android.R.id.text1)).setTextSize(10.0f);
-                    ((TextView) view0.findViewById(android.R.id.text1)).setHint(getItem(getCount()));
+                if (position == getCount()) {
+                    ((TextView) view.findViewById(android.R.id.text1)).setText("");
+                    ((TextView) view.findViewById(android.R.id.text1)).setTextSize(10.0f);
+                    ((TextView) view.findViewById(android.R.id.text1)).setHint(getItem(getCount()));
                 }
-                return view0;
+                return view;
             }
 
             @Override

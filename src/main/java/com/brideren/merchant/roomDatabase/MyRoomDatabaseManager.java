@@ -33,8 +33,6 @@ public abstract class MyRoomDatabaseManager extends RoomDatabase {
     // lock.
     public static MyRoomDatabaseManager INSTANCE;
 
-    private static MyRoomDatabaseManager INSTANCE2;
-
     public abstract CounterDao counterDao();
 
     public abstract FaqDao faqDao();

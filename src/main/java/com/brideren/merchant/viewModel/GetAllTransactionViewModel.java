@@ -132,8 +132,8 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
      * Reads the cached rows for one merchant; the list changes as inserts from
      * callGetAllTransaction complete.
      */
-    public LiveData<List<TransactionsJoinObject>> getAllTransaction(int merhcnt_id) {
-        return myDB.transactionDao().getAllTransactionsJoinLiveData(merhcnt_id);
+    public LiveData<List<TransactionsJoinObject>> getAllTransaction(int merchant_id) {
+        return myDB.transactionDao().getAllTransactionsJoinLiveData(merchant_id);
     }
 
     private void showLog(String msg) {

@@ -23,7 +23,7 @@ public interface FaqDao {
      * REPLACE overwrites existing rows that have the same id.
      */
     @Insert(onConflict = REPLACE)
-    void insertFaqList(List<FaqObject> FaqObject);
+    void insertFaqList(List<FaqObject> faqObjects);
 
     @Insert(onConflict = REPLACE)
     void insertAll(FaqObject faqObject);

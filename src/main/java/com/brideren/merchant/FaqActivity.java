@@ -55,7 +55,7 @@ public class FaqActivity extends AppCompatActivity {
         myDB = MyRoomDatabaseManager.getAppDatabase(getApplicationContext());
         commonSyncViewModel = ViewModelProviders.of(this).get(CommonSyncViewModel.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionbar = getSupportActionBar();
@@ -64,7 +64,7 @@ public class FaqActivity extends AppCompatActivity {
             actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
-        faqRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        faqRecyclerView = findViewById(R.id.recycle_view);
         // The list is set up only after the first FAQ result arrives, so it stays empty until
         // then.
         generateRecyclerView();

@@ -126,8 +126,8 @@ public class CounterDetailsAllAdapter extends RecyclerView.Adapter<CounterDetail
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_info);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvInfo = itemView.findViewById(R.id.tv_info);
+            tvDate = itemView.findViewById(R.id.tv_date);
         }
     }
 

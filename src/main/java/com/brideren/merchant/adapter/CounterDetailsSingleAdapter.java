@@ -120,11 +120,11 @@ public class CounterDetailsSingleAdapter extends RecyclerView.Adapter<CounterDet
         MyViewHolder(View itemView) {
             super(itemView);
 
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_info);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvInfo = itemView.findViewById(R.id.tv_info);
+            tvDate = itemView.findViewById(R.id.tv_date);
 
 
-            button = (Button) itemView.findViewById(R.id.button_send_invoice);
+            button = itemView.findViewById(R.id.button_send_invoice);
             // The holder itself handles clicks, so the row's position is read at click time rather
             // than at bind time.
             button.setOnClickListener(this);

@@ -97,15 +97,15 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter.
         MyViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_counter_name);
-            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone_number);
+            tvName = itemView.findViewById(R.id.tv_counter_name);
+            tvPhone = itemView.findViewById(R.id.tv_phone_number);
 
-            tvUpdate = (TextView) itemView.findViewById(R.id.tv_update);
+            tvUpdate = itemView.findViewById(R.id.tv_update);
             // Two views take clicks: the update link and the counter row itself.
-            llCounter = (LinearLayout) itemView.findViewById(R.id.ll_counter);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.layout_counter);
+            llCounter = itemView.findViewById(R.id.ll_counter);
+            linearLayout = itemView.findViewById(R.id.layout_counter);
 
-            iv_counter = (ImageView) itemView.findViewById(R.id.image_counter);
+            iv_counter = itemView.findViewById(R.id.image_counter);
 
             tvUpdate.setOnClickListener(this);
             llCounter.setOnClickListener(this);

@@ -54,8 +54,8 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
         viewHolder.layoutQuestion.setOnClickListener(view -> {
             // Answer visibility is the only state kept, and it is stored in the view, not in the
             // data.
-            if ((viewHolder).tvAnswer.getVisibility() == View.GONE) {
-                (viewHolder).tvAnswer.setVisibility(View.VISIBLE);
+            if (viewHolder.tvAnswer.getVisibility() == View.GONE) {
+                viewHolder.tvAnswer.setVisibility(View.VISIBLE);
 
                 // When expanded, the question has white text on the primary colour with a white
                 // down arrow.
@@ -64,7 +64,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
                 viewHolder.ivArrow.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_down_arrow_white));
             }
             else {
-                (viewHolder).tvAnswer.setVisibility(View.GONE);
+                viewHolder.tvAnswer.setVisibility(View.GONE);
 
                 // When collapsed, the question has blue text on white with a right arrow.
                 viewHolder.tvQuestion.setTextColor(ContextCompat.getColor(context, R.color.colorBlue));
@@ -89,10 +89,10 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
         ViewHolder(View itemView) {
             super(itemView);
 
-            ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
-            layoutQuestion = (LinearLayout) itemView.findViewById(R.id.layout_question);
-            tvQuestion = (TextView) itemView.findViewById(R.id.tv_question);
-            tvAnswer = (TextView) itemView.findViewById(R.id.tv_answer);
+            ivArrow = itemView.findViewById(R.id.iv_arrow);
+            layoutQuestion = itemView.findViewById(R.id.layout_question);
+            tvQuestion = itemView.findViewById(R.id.tv_question);
+            tvAnswer = itemView.findViewById(R.id.tv_answer);
         }
     }
 }

@@ -130,10 +130,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TransactionHolder(View itemView) {
             super(itemView);
 
-            tvInfo = (TextView) itemView.findViewById(R.id.tv_info);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvInfo = itemView.findViewById(R.id.tv_info);
+            tvDate = itemView.findViewById(R.id.tv_date);
 
-            button = (Button) itemView.findViewById(R.id.button_send_invoice);
+            button = itemView.findViewById(R.id.button_send_invoice);
             button.setOnClickListener(this);
         }
 
@@ -188,7 +188,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The quantity is computed only when subtotal and unit price are both positive. For
             // example, 150 / 40 gives 3.75; otherwise "null" is shown.
-            if ((subtotal > 0)) {
+            if (subtotal > 0) {
                 if (unitPrice > 0) {
                     average = subtotal / unitPrice;
                     NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
@@ -215,9 +215,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LoadHolder(View itemView) {
             super(itemView);
 
-            Loading = (LinearLayout) itemView.findViewById(R.id.loading);
-            LoadMore = (Button) itemView.findViewById(R.id.loadMore);
-            LoadDone = (TextView) itemView.findViewById(R.id.loadDone);
+            Loading = itemView.findViewById(R.id.loading);
+            LoadMore = itemView.findViewById(R.id.loadMore);
+            LoadDone = itemView.findViewById(R.id.loadDone);
 
         }
 

@@ -110,8 +110,8 @@ public class TransactionFragment extends Fragment implements ClickListener {
         editor = sharedPreferences.edit();
         progressDialog = new ProgressDialog(getContext());
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        transactionRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        transactionRecyclerView = view.findViewById(R.id.recycler_view);
         tvDateTo = view.findViewById(R.id.tv_date_to);
         tvDateFrom = view.findViewById(R.id.tv_date_from);
         spinnerCounter = view.findViewById(R.id.spinner_counter);
@@ -388,7 +388,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
     public void onClick(View view, int position) {
 
         /*send Invoice*/
-        int transId = (transactionArrayList.get(position).getId());
+        int transId = transactionArrayList.get(position).getId();
         SendInvoicePopup sendInvoicePopup = new SendInvoicePopup();
         Bundle bundle = new Bundle();
         bundle.putInt("transaction_id", transId);

@@ -18,10 +18,10 @@ import java.util.List;
 @Dao
 public interface RecentTransactionDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(com.brideren.merchant.roomDatabase.entity.RecentTransactionsObject recentTransactionsObject);
+    void insertAll(RecentTransactionsObject recentTransactionsObject);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertTransactionList(List<com.brideren.merchant.roomDatabase.entity.RecentTransactionsObject> recentTransactionsList);
+    void insertTransactionList(List<RecentTransactionsObject> recentTransactionsList);
 
     /**
      * These are inner joins through the comma syntax. A transaction whose counter or counter type

@@ -202,7 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                 focusView.requestFocus();
             } else {
                 // Email and password are trimmed, so spaces at either end never reach the server.
-                HashMap map = new HashMap();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("authentication", "YOUR_AUTHENTICATION_KEY");
                 map.put("email", mEmail);
                 map.put("password", mPassword);
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
         Log.e(LoginActivity.class.getSimpleName(), msg);
     }
 
-    private void callLoginApi(HashMap params) {
+    private void callLoginApi(HashMap<String, String> params) {
         // The request is sent only when the connectivity check returns 1; otherwise the dialog is
         // dismissed and the network error shown.
         if (AppGlobal.isInternetConnectionAvailable(getApplicationContext()) == 1) {

@@ -433,7 +433,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
     }
 
     private void callTransactionAllApiForNextPage() {
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("authentication", "YOUR_AUTHENTICATION_KEY");
         map.put("api_token", sharedPreferences.getString("api_token", null));
         map.put("counter_id", counterId);
@@ -444,7 +444,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
         map.put("page", String.valueOf(sharedPreferences.getInt("next_page", 0)));
 
         // credentials are kept out of the log
-        HashMap logMap = new HashMap(map);
+        HashMap<String, String> logMap = new HashMap<>(map);
         logMap.remove("authentication");
         logMap.remove("api_token");
         showLog("next Page param" + logMap);
@@ -466,7 +466,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
         Log.e(TAG, message);
     }
 
-    private void callTransactionsAllApi(HashMap param) {
+    private void callTransactionsAllApi(HashMap<String, String> param) {
         int i = AppGlobal.isInternetConnectionAvailable(getActivity());
         // The request is made only when AppGlobal reports a connection (1). Any other value stops
         // the progress dialog, the refresh spinner and the loading flag, and shows the network

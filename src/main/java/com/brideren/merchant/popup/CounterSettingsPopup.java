@@ -144,7 +144,7 @@ public class CounterSettingsPopup extends DialogFragment {
      * The API is only called when the connectivity check returns 1; on any other value the
      * progress dialog is dismissed and the network error shown.
      */
-    private void callUpdateCounterPhoneApi(HashMap params) {
+    private void callUpdateCounterPhoneApi(HashMap<String, String> params) {
         if (AppGlobal.isInternetConnectionAvailable(getActivity()) == 1) {
 
             updateCounterPhoneViewModel.callUpdateCounterPhoneNumber(params)

@@ -150,7 +150,7 @@ public class SendInvoicePopup extends DialogFragment {
      * The request is only made when a connection is reported (result 1); otherwise nothing is sent,
      * the spinner is dismissed and the failure shown.
      */
-    private void callSendInvoiceApi(HashMap objectHashMap){
+    private void callSendInvoiceApi(HashMap<String, String> objectHashMap){
         if(AppGlobal.isInternetConnectionAvailable(getActivity())==1){
 
             sendInvoiceToEmailViewModel.callSendInvoiceToEmail(objectHashMap).observe(SendInvoicePopup.this, new Observer<SendInvoiceToEmailRoot>() {

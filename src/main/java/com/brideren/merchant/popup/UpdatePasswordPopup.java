@@ -215,7 +215,7 @@ public class UpdatePasswordPopup extends DialogFragment {
         startActivity(intent);
         AppGlobal.getInstance().showToastSuccess("Successfully Updated Password");
     }
-    private void callUpdatePasswordApi(HashMap objectHashMap){
+    private void callUpdatePasswordApi(HashMap<String, String> objectHashMap){
         // With no connection nothing is sent; the progress dialog is dismissed and the network
         // error shown.
         if(AppGlobal.isInternetConnectionAvailable(getActivity())==1){

@@ -12,6 +12,7 @@ import com.brideren.merchant.retrofit.pojo.CommonSync.CommonSyncRoot;
 import com.brideren.merchant.retrofit.utils.ApiClient;
 import com.brideren.merchant.retrofit.utils.ApiService;
 import com.brideren.merchant.roomDatabase.MyRoomDatabaseManager;
+import com.brideren.merchant.roomDatabase.entity.CounterTypesObject;
 import com.brideren.merchant.roomDatabase.entity.FaqObject;
 import com.brideren.merchant.roomDatabase.entity.MfsTypesObject;
 
@@ -59,7 +60,7 @@ public class CommonSyncViewModel extends AndroidViewModel {
                         if (common.getData() != null) {
                             final List<MfsTypesObject> mfsTypeObjectList = common.getData().getMfstypes();
                             final List<FaqObject> faqObjectList = common.getData().getFaqs();
-                            final List counterTypesObjectList = common.getData().getCountertypes();
+                            final List<CounterTypesObject> counterTypesObjectList = common.getData().getCountertypes();
 
                             // Room inserts must not run on the main thread, so they go on a
                             // separate thread. The 0 below is set before the inserts finish.

@@ -13,6 +13,7 @@ import com.brideren.merchant.retrofit.pojo.TransactionAll.TransactionAllRoot;
 import com.brideren.merchant.retrofit.utils.ApiClient;
 import com.brideren.merchant.retrofit.utils.ApiService;
 import com.brideren.merchant.roomDatabase.MyRoomDatabaseManager;
+import com.brideren.merchant.roomDatabase.entity.TransactionsObject;
 import com.brideren.merchant.roomDatabase.joinPojo.TransactionsJoinObject;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
      * server-reported error and null on network failure. A null body, or error 0 with null data,
      * emits nothing.
      */
-    public LiveData<TransactionAllRoot> callGetAllTransaction(HashMap hashMap){
+    public LiveData<TransactionAllRoot> callGetAllTransaction(HashMap<String, String> hashMap){
 
         final MutableLiveData<TransactionAllRoot> getAllTransaction = new MutableLiveData<TransactionAllRoot>();
 
@@ -66,7 +67,7 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
                         if (getAll.getData() != null) {
                             showLog("callGetRecentTransaction");
                             // An absent list counts as a page with no rows.
-                            final List transactionObject = getAll.getData().getTransactions() != null ? getAll.getData().getTransactions() : new ArrayList();
+                            final List<TransactionsObject> transactionObject = getAll.getData().getTransactions() != null ? getAll.getData().getTransactions() : new ArrayList<>();
 
                             // Inserts run off the main thread; the root is posted once the rows
                             // are in the database, where TransactionFragment reads them at once.

@@ -13,6 +13,7 @@ import com.brideren.merchant.retrofit.pojo.TransactionRecent.TransactionRecentRo
 import com.brideren.merchant.retrofit.utils.ApiClient;
 import com.brideren.merchant.retrofit.utils.ApiService;
 import com.brideren.merchant.roomDatabase.MyRoomDatabaseManager;
+import com.brideren.merchant.roomDatabase.entity.RecentTransactionsObject;
 import com.brideren.merchant.roomDatabase.joinPojo.RecentTransactionsJoinObject;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class GetRecentTransactionViewModel extends AndroidViewModel {
      * Emits the root on success or on a server-reported error and null on network failure. A null
      * body, or error 0 with null data, emits nothing.
      */
-    public LiveData<TransactionRecentRoot> callGetRecentTransactionList(HashMap hashMap) {
+    public LiveData<TransactionRecentRoot> callGetRecentTransactionList(HashMap<String, String> hashMap) {
 
         final MutableLiveData<TransactionRecentRoot> getRecentTransaction = new MutableLiveData<TransactionRecentRoot>();
 
@@ -65,7 +66,7 @@ public class GetRecentTransactionViewModel extends AndroidViewModel {
 
                         if (getRecent.getData() != null) {
                             showLog("callGetRecentTransaction");
-                            final List transactionObject = getRecent.getData().getRecenttransactions();
+                            final List<RecentTransactionsObject> transactionObject = getRecent.getData().getRecenttransactions();
 
                             // The insert runs off the main thread and the root is posted after
                             // it, so the counter total read on it is current; a list the server

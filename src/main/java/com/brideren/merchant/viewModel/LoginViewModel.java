@@ -45,7 +45,7 @@ public class LoginViewModel extends AndroidViewModel {
      * Emits the root on success or on a server-reported error and null on network failure. A null
      * body, or error 0 with null data, emits nothing. Nothing is stored in preferences here.
      */
-    public LiveData<LoginRootObject> callUserLogin(HashMap hashMap) {
+    public LiveData<LoginRootObject> callUserLogin(HashMap<String, String> hashMap) {
 
 
         final MutableLiveData<LoginRootObject> login = new MutableLiveData<LoginRootObject>();

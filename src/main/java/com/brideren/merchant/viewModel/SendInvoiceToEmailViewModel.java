@@ -46,7 +46,7 @@ public class SendInvoiceToEmailViewModel extends AndroidViewModel {
      * Emits the root on success or on a server-reported error and null on network failure. A null
      * body, or error 0 with null data, emits nothing. No local data is changed.
      */
-    public LiveData<SendInvoiceToEmailRoot> callSendInvoiceToEmail(HashMap hashMap) {
+    public LiveData<SendInvoiceToEmailRoot> callSendInvoiceToEmail(HashMap<String, String> hashMap) {
         final MutableLiveData<SendInvoiceToEmailRoot> sendInvoice = new MutableLiveData<SendInvoiceToEmailRoot>();
 
         apiService.callSendInvoice(hashMap, "SBDHA.merchant.online.app.live.v2").enqueue(new Callback<SendInvoiceToEmailRoot>() {

@@ -46,7 +46,7 @@ public class UpdateCounterPhoneViewModel extends AndroidViewModel {
      * Emits the root on success or on a server-reported error and null on network failure. A null
      * body, or error 0 with null data, emits nothing.
      */
-    public LiveData<UpdateCounterPhoneRoot> callUpdateCounterPhoneNumber(HashMap hashMap) {
+    public LiveData<UpdateCounterPhoneRoot> callUpdateCounterPhoneNumber(HashMap<String, String> hashMap) {
         final MutableLiveData<UpdateCounterPhoneRoot> updateCounterPhoneRoot = new MutableLiveData<UpdateCounterPhoneRoot>();
 
         apiService.callUpdateCounterPhoneNumber(hashMap, "SBDHA.merchant.online.app.live.v2").enqueue(new Callback<UpdateCounterPhoneRoot>() {

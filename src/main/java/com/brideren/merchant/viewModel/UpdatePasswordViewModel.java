@@ -40,7 +40,7 @@ public class UpdatePasswordViewModel extends AndroidViewModel {
      * Emits the root on success or on a server-reported error and null on network failure. A null
      * body, or error 0 with null data, emits nothing, so the caller gets no result.
      */
-    public LiveData<UpdatePasswordRoot> callUpdatePassword(HashMap hashMap){
+    public LiveData<UpdatePasswordRoot> callUpdatePassword(HashMap<String, String> hashMap){
 
         final MutableLiveData<UpdatePasswordRoot> passwordUpdateReset= new MutableLiveData<UpdatePasswordRoot>();
 

@@ -373,7 +373,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
         // The total can come back as null or as the text "null" when there are no rows; both show
         // "0.0 TK".
         if(objectTotal.getTotal() != null && !objectTotal.getTotal().equals("null")) {
-            mTotalCash = Double.parseDouble(String.valueOf(objectTotal.getTotal()));
+            mTotalCash = objectTotal.getTotal();
             // Two decimals with a leading space, e.g. 1234.5 becomes " 1234.50 TK".
             tvTotalCashReceived.setText(" "+String.format("%.02f", mTotalCash) + " TK");
         }else {

@@ -241,7 +241,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
         // The DAO total can be null or the text "null" when there are no rows. Both cases show
         // 0.0.
         if (total.getTotal() != null && !total.getTotal().equals("null")) {
-            mTotalCash = Double.parseDouble(String.valueOf(total.getTotal()));
+            mTotalCash = total.getTotal();
             // The total is shown with two decimals, so 1234.5 is shown as "1234.50 TK".
             tvTotalCashReceived.setText(" " + String.format("%.02f", mTotalCash) + " TK");
         } else {
@@ -296,8 +296,8 @@ public class TransactionFragment extends Fragment implements ClickListener {
         int nextPage = sharedPreferences.getInt("next_page", 0);
         int lastPage = sharedPreferences.getInt("last_page", 0);
 
-        showLog("nextPage " + String.valueOf(nextPage));
-        showLog("LastPage " + String.valueOf(lastPage));
+        showLog("nextPage " + nextPage);
+        showLog("LastPage " + lastPage);
 
         // Both keys default to 0 when absent, so after they are removed 0 <= 0 holds and a request
         // is still made, with page "0". Otherwise the last page has been passed: the paging keys
@@ -527,7 +527,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
                                 Total total = myDB.transactionDao().getTotalTransactionAmount(sharedPreferences.getInt("merchant_id", 0));
                                 if (total.getTotal() != null && !total.getTotal().equals("null")) {
                                     showLog("total " + total.getTotal());
-                                    mTotalCash = Double.parseDouble(String.valueOf(total.getTotal()));
+                                    mTotalCash = total.getTotal();
                                     tvTotalCashReceived.setText(" " + String.format("%.02f", mTotalCash) + " TK");
                                 } else {
                                     tvTotalCashReceived.setText(" 0.0 TK");

@@ -127,7 +127,6 @@ public class CounterSettingsPopup extends DialogFragment {
 
         buttonCancel.setOnClickListener(v -> dismiss());
 
-        getDialog();
         return view;
     }
 

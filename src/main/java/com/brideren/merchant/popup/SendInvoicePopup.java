@@ -94,8 +94,6 @@ public class SendInvoicePopup extends DialogFragment {
 
         buttonCancel.setOnClickListener(view -> dismiss());
 
-        getDialog();
-
         return rootView;
     }
 
@@ -163,7 +161,6 @@ public class SendInvoicePopup extends DialogFragment {
 
                     // A null result is treated as a failed request rather than a server answer.
                     if(sendInvoiceToEmailRoot == null){
-                        String errorResponseMissing = getResources().getString(R.string.internet_error);
                         AppGlobal.getInstance().showToastError("Failed to Send Invoice!");
                     }else{
                         if(sendInvoiceToEmailRoot.getError()==1){

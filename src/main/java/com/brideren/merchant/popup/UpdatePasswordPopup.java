@@ -183,8 +183,6 @@ public class UpdatePasswordPopup extends DialogFragment {
 
         buttonCancel.setOnClickListener(view -> dismiss());
 
-
-        getDialog();
         return rootView;
     }
 

@@ -92,11 +92,11 @@ public class GetAllTransactionViewModel extends AndroidViewModel {
                             int total = getAll.getTotal();
                             int per_page = getAll.getPerPage();
 
-                            showLog(String.valueOf("cPage " + cPage));
-                            showLog(String.valueOf("nPage " + nPage));
-                            showLog(String.valueOf("lPage " + lPage));
-                            showLog(String.valueOf("total " + total));
-                            showLog(String.valueOf("per_page " + per_page));
+                            showLog("cPage " + cPage);
+                            showLog("nPage " + nPage);
+                            showLog("lPage " + lPage);
+                            showLog("total " + total);
+                            showLog("per_page " + per_page);
 
 
                             // These keys are shared with any code reading "brideren_partner";

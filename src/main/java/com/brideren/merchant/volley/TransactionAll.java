@@ -149,9 +149,9 @@ public class TransactionAll {
                     // compare it; for example, current_page 3 and last_page 3 store next_page 4.
                     int next_page = current_page + 1;
 
-                    showLog(String.valueOf("cPage "+current_page));
-                    showLog(String.valueOf("nPage "+next_page));
-                    showLog(String.valueOf("lPage "+last_page));
+                    showLog("cPage "+current_page);
+                    showLog("nPage "+next_page);
+                    showLog("lPage "+last_page);
 
                     // total and per_page are parsed but not saved.
                     editor.putInt("current_page", current_page);

@@ -129,9 +129,9 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_details, container,false);
         myDB = MyRoomDatabaseManager.getAppDatabase(getActivity());
-        // Preferences file "brideren_partner" in mode 0 (private). It supplies merchant_id,
+        // Preferences file "brideren_partner", private to the app. It supplies merchant_id,
         // counter_id and api_token; missing ints default to 0 and a missing token to null.
-        sharedPreferences = context.getSharedPreferences("brideren_partner",0);
+        sharedPreferences = context.getSharedPreferences("brideren_partner", Context.MODE_PRIVATE);
 
         getRecentTransactionViewModel = ViewModelProviders.of(this).get(GetRecentTransactionViewModel.class);
         updateCounterPhoneViewModel = ViewModelProviders.of(this).get(UpdateCounterPhoneViewModel.class);
@@ -271,7 +271,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                 // double the gap between items.
                 if(!flagDecoration) {
                     defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
-                    recyclerViewAllCounter.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, 1));
+                    recyclerViewAllCounter.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, EqualSpacingItemDecoration.VERTICAL));
                     flagDecoration = true;
                 }
                 recyclerViewAllCounter.setAdapter(counterDetailsAllAdapter);
@@ -331,7 +331,7 @@ public class CounterDetailsFragment extends Fragment implements SearchView.OnQue
                 defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_1dp), getResources().getDisplayMetrics());
                 // flagDecoration2 guards the second list's decoration independently of the first.
                 if(!flagDecoration2) {
-                    recyclerViewSingleCounter.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, 1));
+                    recyclerViewSingleCounter.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, EqualSpacingItemDecoration.VERTICAL));
                     flagDecoration2 = true;
                 }
                 recyclerViewSingleCounter.setAdapter(counterDetailsSingleAdapter);

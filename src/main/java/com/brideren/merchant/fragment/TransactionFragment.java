@@ -283,7 +283,7 @@ public class TransactionFragment extends Fragment implements ClickListener {
             // a 2dp resource gives a gap of 4 pixels.
             defaultGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.size_2dp), getResources().getDisplayMetrics());
-            transactionRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, 1));
+            transactionRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(defaultGap, EqualSpacingItemDecoration.VERTICAL));
             flagDecoration = true;
         }
 

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +63,9 @@ public abstract class AppTest {
 
     protected Context context;
 
+    /** The main screen that signIn opened, closed after the test so that its timed refresh stops. */
+    private ActivityController<MainActivity> main;
+
     private final Locale locale = Locale.getDefault();
 
     @Before
@@ -77,6 +81,7 @@ public abstract class AppTest {
     @After
     public void clearSingletons() throws Exception {
         Locale.setDefault(locale);
+        if (main != null) main.pause().stop().destroy();
         MyRoomDatabaseManager.destroyInstance();
         for (Class<?> singleton : new Class<?>[]{MyDatabaseManager.class, ProcessData.class, CommonSync.class, TransactionRecentSync.class}) {
             Field field = singleton.getDeclaredField("instance");
@@ -140,7 +145,8 @@ public abstract class AppTest {
         login.findViewById(R.id.btn_log_in).performClick();
         waitFor("the main screen", login::isFinishing);
         Intent started = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, started).setup();
+        return main.get();
     }
 
     /** Lays the view out now, as the next frame would. */

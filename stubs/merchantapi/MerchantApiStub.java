@@ -122,12 +122,12 @@ public class MerchantApiStub {
                 serveQrImage(exchange, path.substring(path.lastIndexOf('/') + 1));
                 return;
             }
-            int at = path.lastIndexOf("/merchants/");
-            if (!path.startsWith("/api/v1/merchants/") || !"POST".equals(exchange.getRequestMethod())) {
+            String prefix = "/api/v1/merchants/";
+            if (!path.startsWith(prefix) || !"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String call = path.substring(at + "/merchants/".length());
+            String call = path.substring(prefix.length());
             calls.merge(call, 1, Integer::sum);
             JsonObject answer;
             synchronized (this) {
